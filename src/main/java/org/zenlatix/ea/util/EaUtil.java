@@ -20,7 +20,7 @@ import java.util.Set;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.io.LineIterator;
 import org.apache.commons.math3.random.MersenneTwister;
-import org.zenlatix.ea.generator.HaltonSequenceGenerator;
+import org.apache.commons.math3.random.HaltonSequenceGenerator;
 import org.zenlatix.ea.generator.MultivariateNormalGenerator;
 import org.zenlatix.ea.generator.NormalVariateGenerator;
 import org.zenlatix.ea.topology.DataSet;
