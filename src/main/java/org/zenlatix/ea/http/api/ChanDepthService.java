@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
 @Produces(MediaType.APPLICATION_JSON)
 public class ChanDepthService {
     private static final Logger logger = LoggerFactory
-            .getLogger(MultivariateNormalGeneratorService.class);
+            .getLogger(ChanDepthService.class);
 
     @POST
     @Path("/subset")
