@@ -27,7 +27,7 @@ public class ABCDepthDepthMeasurements {
                     final DataSet data = EaUtil.generateNormalData(points[i],
                             dims[j], "");
                     final long start = System.currentTimeMillis();
-                    abcDepth.getLevelSets(data, 1.0 / (j + 1), false);
+                    abcDepth.getLevelSets(data, 1.0 / (dims[j] + 1), false);
                     final long end = System.currentTimeMillis() - start;
                     writer.write(String.valueOf(points[i]));
                     writer.write("\t");

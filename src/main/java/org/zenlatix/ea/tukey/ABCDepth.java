@@ -325,7 +325,7 @@ public class ABCDepth
 			step = step + ( counter / (double) n );
 
 			// what k index of a set
-			int upperBound = getUpperBound( n, alpha );
+			int upperBound = getUpperBound( n, alpha + step );
 
 			// psi
 			double depthValue = alpha + step;
