@@ -36,10 +36,13 @@ public class EaApp implements Daemon {
     private EaConfiguration config;
     private static final Logger logger = LoggerFactory.getLogger(EaApp.class);
 
-    public static void main(final String[] args) {
+    public static void main(final String[] args) throws InterruptedException {
         final EaApp app = new EaApp();
         app.initApplication(args);
         app.start();
+        while (app.server != null && app.server.isStarted()) {
+            Thread.sleep(10000L);
+        }
     }
 
     @Override
@@ -56,9 +59,6 @@ public class EaApp implements Daemon {
             server.start();
             logger.info("EA started in {}ms",
                         (System.currentTimeMillis() - startTime));
-            while (true) {
-                Thread.sleep(10000L);
-            }
         } catch (final Exception e) {
             logger.error("EA initialization failed", e);
         }

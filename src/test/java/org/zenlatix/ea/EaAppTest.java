@@ -1,6 +1,7 @@
 package org.zenlatix.ea;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -57,11 +58,8 @@ public class EaAppTest {
         final Thread thread = new Thread(app::start);
         thread.setDaemon(true);
         thread.start();
-        final long deadline = System.currentTimeMillis() + 20000L;
-        while (post("/chan/depth/subset?k=0", "{}").status != 200) {
-            assertTrue("EA did not start", System.currentTimeMillis() < deadline);
-            Thread.sleep(100L);
-        }
+        thread.join(20000L);
+        assertFalse("start did not return", thread.isAlive());
     }
 
     @AfterClass
@@ -132,12 +130,12 @@ public class EaAppTest {
     }
 
     @Test(expected = EaException.class)
-    public void missingSettingsFileFailsInitialization() {
+    public void missingSettingsFileFailsInitialization() throws Exception {
         EaApp.main(new String[] { "-config", "no/such/ea.properties" });
     }
 
     @Test(expected = EaException.class)
-    public void missingConfigOptionFails() {
+    public void missingConfigOptionFails() throws Exception {
         EaApp.main(new String[0]);
     }
 
