@@ -224,7 +224,7 @@ public class ExperimentalDepth
 			}
 			// take closest points until upperBound points of the original
 			// data set are included
-			for( int t = 0; t < allPointsFromTuple.size(); t++ )
+			for( int t = 0; t < allPointsFromTuple.size() && cnt < upperBound; t++ )
 			{
 				DistanceTuple dt = (DistanceTuple) allPointsFromTuple.getQuick( t );
 				// Artificial neighbours are added but not counted, so a sublist may hold more than

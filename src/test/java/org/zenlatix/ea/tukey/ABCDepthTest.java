@@ -36,6 +36,10 @@ public class ABCDepthTest {
 	public void medianOfInputIsTheCentreAndItsLevelSetIsWritten() throws Exception {
 		assertEquals( "median: [[0.5, 0.5]]\n", run( "-input", "five.tsv", "-function", "median" ) );
 		assertEquals( "0.5\t0.5\n", read( "median_1_0.3333333333333333.csv" ) );
+		// two points stay one level set down to a bound of one point each: their mean
+		FileUtils.writeStringToFile( new File( folder.getRoot(), "two.tsv" ), "0\t0\n1\t1\n",
+				StandardCharsets.UTF_8 );
+		assertEquals( "median: [[0.5, 0.5]]\n", run( "-input", "two.tsv", "-function", "median" ) );
 	}
 
 	@Test
