@@ -326,7 +326,7 @@ public class EaUtil {
 
 	public static DataSet generateHaltonSequence(int num, int dim, double[] values, double ratio) {
 		HaltonSequenceGenerator hs = new HaltonSequenceGenerator(dim);
-		DataSet data = new DataSet(2);
+		DataSet data = new DataSet(dim);
 		for (int i = 0; i < num; i++) {
 			double[] coordinates = hs.nextVector();
 			DoubleArrayList list = new DoubleArrayList();

@@ -38,9 +38,10 @@ public class EaUtilTest {
 
 	@Test
 	public void generatorsKeepToTheirBounds() {
-		double[] max = { 5, -2 };
+		double[] max = { 5, -2, 1 };
 		DataSet uniform = EaUtil.generateUniformData( 100, 2, max, 2 );
-		DataSet halton = EaUtil.generateHaltonSequence( 100, 2, max, 2.0 );
+		DataSet halton = EaUtil.generateHaltonSequence( 100, 3, max, 2.0 );
+		assertEquals( 3, halton.getDim() );
 		for( int i = 0; i < 100; i++ )
 		{
 			for( DataSet data : new DataSet[] { uniform, halton } )
