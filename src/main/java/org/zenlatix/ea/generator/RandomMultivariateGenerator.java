@@ -19,7 +19,7 @@ public abstract class RandomMultivariateGenerator {
     public abstract DoubleArrayList nextDouble();
 
     @SuppressWarnings({ "rawtypes", "unchecked" })
-    public List<Double> getArrayList(final int n) {
+    public List<DoubleArrayList> getArrayList(final int n) {
         if (n <= 0) {
             throw new IllegalArgumentException("n must be positive.");
         }

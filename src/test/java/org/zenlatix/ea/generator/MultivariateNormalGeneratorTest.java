@@ -18,11 +18,10 @@ public class MultivariateNormalGeneratorTest {
             Arrays.asList(1.0, 2.0, 3.0), EaUtil.getCovariance(3));
 
     @Test
-    @SuppressWarnings("rawtypes")
     public void arrayListHoldsNVectorsAndTheStreamIsTheNormalGenerators() {
-        final List vectors = generator.getArrayList(4);
+        final List<DoubleArrayList> vectors = generator.getArrayList(4);
         assertEquals(4, vectors.size());
-        assertEquals(3, ((DoubleArrayList) vectors.get(0)).size());
+        assertEquals(3, vectors.get(0).size());
 
         final MersenneTwister stream = new MersenneTwister(7L);
         generator.setStream(stream);
