@@ -26,7 +26,7 @@ public class DistanceTuple implements Comparable<Object>
 	/**
 	 * @return the refPoint
 	 */
-	public  int getdPoint()
+	public  int getRefPoint()
 	{
 		return refPoint;
 	}

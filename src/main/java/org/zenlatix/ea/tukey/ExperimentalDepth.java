@@ -183,7 +183,7 @@ public class ExperimentalDepth
 			for( int k = 0; k < dist.size(); k++ )
 			{
 
-				int point = ( (DistanceTuple) dist.getQuick( k ) ).getdPoint();
+				int point = ( (DistanceTuple) dist.getQuick( k ) ).getRefPoint();
 				if( originalPositions.contains( point ) )
 					positions.add( k );
 			}
@@ -230,7 +230,7 @@ public class ExperimentalDepth
 				// Artificial neighbours are added but not counted, so a sublist may hold more than
 				// upperBound tuples.
 				if( cnt <= upperBound )
-					if( originalPositions.contains( dt.getdPoint() ) )
+					if( originalPositions.contains( dt.getRefPoint() ) )
 						cnt++;
 				subList.add( dt );
 				if( cnt == upperBound )

@@ -50,7 +50,7 @@ public class LevelSet {
 			// Points come in HashSet order. Indices must refer to the DataSet the set was built
 			// from.
 			for(DistanceTuple dt: set){
-				points.add( dataSet.get(dt.getdPoint() ));
+				points.add( dataSet.get(dt.getRefPoint() ));
 			}
 			
 			return points;

@@ -299,8 +299,8 @@ public class EaUtil {
 			// directory. Lines follow the set's iteration order.
 			writer = new BufferedWriter(new FileWriter(new File("median_"+contourDepth+"_"+alpha + ".csv")));
 			for (DistanceTuple point : median) {
-				// getdPoint() is used as an index into dataSet.
-				DoubleArrayList coordinates = dataSet.get(point.getdPoint()).getPoints();
+				// getRefPoint() is used as an index into dataSet.
+				DoubleArrayList coordinates = dataSet.get(point.getRefPoint()).getPoints();
 				String suffix = "";									
 				for (int i = 0; i < coordinates.size(); i++)
 				{
