@@ -26,7 +26,7 @@ public abstract interface Dataset {
 	 *
 	 * @return The group.
 	 */
-	public abstract DatasetGroup getGroup_2();
+	public abstract DatasetGroup getGroup();
 
 	/**
 	 * Sets the group for this dataset.
