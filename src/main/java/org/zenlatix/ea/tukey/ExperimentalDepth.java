@@ -50,7 +50,7 @@ public class ExperimentalDepth
 	 * Constructor of a ExperimentalDepth class.
 	 * 
 	 * @param data
-	 *            DataSet for DepthProc implementation.
+	 *            DataSet for ExperimentalDepth implementation.
 	 */
 	public ExperimentalDepth( DataSet data, DataSet originalData )
 	{
@@ -58,7 +58,7 @@ public class ExperimentalDepth
 		this.originalData = originalData;
 		dim = data.getDim();
 		// alpha is 1/(dim+1); e.g. dim 2 gives 1/3.
-		alpha = 1.0 / (double) ( dim + 1 );
+		alpha = 1.0 / ( dim + 1 );
 		// data needs at least one point, since capacity is size-1.
 		distances = new ObjectArrayList( data.getSize() - 1 );
 		// tuples contain sets of tuples with the closest points for each point
@@ -94,7 +94,7 @@ public class ExperimentalDepth
 	{
 		this.data = data;
 		this.dim = data.getDim();
-		this.alpha = 1.0 / (double) ( this.dim + 1 );
+		this.alpha = 1.0 / ( this.dim + 1 );
 		distances.ensureCapacity( data.getSize() - 1 );
 	}
 
@@ -109,7 +109,7 @@ public class ExperimentalDepth
 	}
 
 	/**
-	 * Method returns a size of DepthProcessing object.
+	 * Method returns a size of ExperimentalDepth object.
 	 * 
 	 * @return int - length of the backing array of distances.
 	 */
@@ -297,7 +297,7 @@ public class ExperimentalDepth
 				else
 				{
 					// find tuple one previous of current
-					int upperBoundTuple = new Double( upperBound ).intValue() - 1;
+					int upperBoundTuple = upperBound - 1;
 
 					// Without artificial data the bound is the upperBound-th nearest point of any
 					// kind and a tie fails.
