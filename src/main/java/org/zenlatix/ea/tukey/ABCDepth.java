@@ -57,8 +57,6 @@ public class ABCDepth
 		// only if we have some data - perform computations
 		if( data != null )
 		{
-			System.currentTimeMillis();
-
 			String function = cmd.getOptionValue( "function" );
 			ABCDepth abcDepth = new ABCDepth();
 
@@ -215,11 +213,7 @@ public class ABCDepth
 		}
 
 		// run computations
-		System.currentTimeMillis();
 		ABCDepth abcDepth = new ABCDepth();
-
-		double alpha;
-		alpha = 1.0 / data.getSize();
 
 		DataSet originalData = new DataSet( data.getDim() );
 		originalData.addAll( data );
@@ -245,9 +239,7 @@ public class ABCDepth
 		System.out.println( "k: " + depthValue );
 
 		// scale the result to numbers between 0 and 1.0
-		double sResult = (double) depthValue / (double) originalData.getSize();
-		
-		return sResult;
+		return depthValue / originalData.getSize();
 
 
 	}
@@ -294,7 +286,7 @@ public class ABCDepth
 		originalData.addAll( data );
 
 		// first level set contains all points
-		LevelSet firstLevelSet = new LevelSet( 1.0 / (double) data.getSize() );
+		LevelSet firstLevelSet = new LevelSet( 1.0 / data.getSize() );
 		for( int i = 0; i < data.getSize(); i++ )
 		{
 			firstLevelSet.addPoint( i );
@@ -304,7 +296,7 @@ public class ABCDepth
 		// write first level set to a file
 		EaUtil.writeLevelSet( data, firstLevelSet.getSet(), String.valueOf( firstLevelSet.getSet()
 				.size() ),
-				String.valueOf( 1.0 / (double) data.getSize() ) + "_"
+				String.valueOf( 1.0 / data.getSize() ) + "_"
 						+ String.valueOf( counter ) );
 
 		// add some points far away from data, in order to be able to calculate
@@ -322,7 +314,7 @@ public class ABCDepth
 		while( size > 1 )
 		{
 			// how do you move psi
-			step = step + ( counter / (double) n );
+			step = step + ( counter / n );
 
 			// what k index of a set
 			int upperBound = getUpperBound( n, alpha + step );
@@ -343,13 +335,9 @@ public class ABCDepth
 			// constrained, thus calculating a smaller level set
 			if( list.getSet().size() != 0 && list.getSet().size() < 10 )
 			{
-				List<Point> subset = list.getPoints( data );
-
-				ObjectArrayList newObjList = new ObjectArrayList();
-				newObjList.addAllOf( subset );
-				DataSet generatedData1 = EaUtil.generateUniformData(
+				DataSet extraGeneratedData = EaUtil.generateUniformData(
 						5000, data.getDim(), tuple, 2 );
-				data.addAll( generatedData1 );
+				data.addAll( extraGeneratedData );
 
 				EaUtil.writeData( data, "data_"
 						+ data.getSize() + "_" + data.getDim() );
@@ -417,7 +405,7 @@ public class ABCDepth
 		while( size > 1 )
 		{
 			// next set
-			alpha = alpha + (double)1/ (double)n;
+			alpha = alpha + 1.0 / n;
 			// prevSize lets a set be recorded only when its size changed from the previous pass.
 			int prevSize = size;
 			upperBound = getUpperBound( n, alpha);
@@ -462,6 +450,6 @@ public class ABCDepth
 	 * Floor of n(1-alpha)+1; e.g. n 10 and alpha 0.5 give 6.
 	 */
 	public int getUpperBound(int n , double alpha){
-		return new Double(Math.floor(n*(1-alpha )+1)).intValue();
+		return (int) Math.floor(n*(1-alpha )+1);
 	}
 }
