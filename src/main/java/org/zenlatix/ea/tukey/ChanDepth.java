@@ -67,7 +67,7 @@ public class ChanDepth
 		// pairs, so the loop costs O(n³).
 		for( int i = 0; i < data.getSize(); i++ )
 		{
-			if( ChanDepth.this.getPointDepth( data.get( i ) ) < k )
+			if( getPointDepth( data.get( i ) ) < k )
 				subset.add( data.get( i ).getPoints() );			
 		}
 		
@@ -82,9 +82,7 @@ public class ChanDepth
 		ObjectArrayList newList = new ObjectArrayList();
 		 newList.addAllOf(dataList);
 		 
-		DataSet result = new DataSet(newList);
-
-		return result;		
+		return new DataSet(newList);
 	}
 
 	/**
