@@ -22,17 +22,17 @@ public class DeepLoc2D {
 		 Line2D line = new Line2D(0.0,0.0);
 		directions.add(line);
 	}
-	private void addDataSetDirections(LineSet2D directions, DataSet2D DataSet, Point2D M){
+	private void addDataSetDirections(LineSet2D directions, DataSet2D dataSet, Point2D M){
 		
 		// add a direction from M to every point, then directions between randomly chosen pairs of points
 		Random random = new Random( getSeed().intValue() );
 		// One direction goes from M to each point, then size() directions join random pairs, which
 		// may repeat or pair a point with itself.
-		for( Point2D point: DataSet){
+		for( Point2D point: dataSet){
 			directions.add(Line2D.getInstance(M, point));
 		}
-		for( int i=0; i<DataSet.size(); i++){
-			directions.add(Line2D.getInstance( DataSet.get(random.nextInt(DataSet.size())), DataSet.get(random.nextInt(DataSet.size())) ) );
+		for( int i=0; i<dataSet.size(); i++){
+			directions.add(Line2D.getInstance( dataSet.get(random.nextInt(dataSet.size())), dataSet.get(random.nextInt(dataSet.size())) ) );
 		}
 		
 	}
