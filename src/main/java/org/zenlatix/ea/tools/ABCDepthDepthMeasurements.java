@@ -28,12 +28,12 @@ public class ABCDepthDepthMeasurements {
                             dims[j], "");
                     final long start = System.currentTimeMillis();
                     abcDepth.getLevelSets(data, 1.0 / (dims[j] + 1), false);
-                    final long end = System.currentTimeMillis() - start;
+                    final long duration = System.currentTimeMillis() - start;
                     writer.write(String.valueOf(points[i]));
                     writer.write("\t");
                     writer.write(String.valueOf(dims[j]));
                     writer.write("\t");
-                    writer.write(String.valueOf(end));
+                    writer.write(String.valueOf(duration));
                     writer.newLine();
                     writer.flush();
                 }
