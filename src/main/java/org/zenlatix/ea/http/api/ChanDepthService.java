@@ -26,7 +26,7 @@ public class ChanDepthService {
 
     @POST
     @Path("/subset")
-    public String generator(@QueryParam("k") final Integer k,
+    public String subset(@QueryParam("k") final Integer k,
             final String request) {
         try {
             return JSONUtil.writeObject(ChanDepthProcessor.process(k, request));
