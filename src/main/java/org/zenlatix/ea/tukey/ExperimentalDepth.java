@@ -229,12 +229,9 @@ public class ExperimentalDepth
 				DistanceTuple dt = (DistanceTuple) allPointsFromTuple.getQuick( t );
 				// Artificial neighbours are added but not counted, so a sublist may hold more than
 				// upperBound tuples.
-				if( cnt <= upperBound )
-					if( originalPositions.contains( dt.getRefPoint() ) )
-						cnt++;
+				if( originalPositions.contains( dt.getRefPoint() ) )
+					cnt++;
 				subList.add( dt );
-				if( cnt == upperBound )
-					break;
 			}
 
 			// add point's tuple to the median
